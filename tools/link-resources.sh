@@ -5,7 +5,7 @@ set -euo pipefail
 framework=$1
 base=$(cd "$(dirname "$0")/.." && pwd)
 t=$base/target
-mkdir -p "$t/aar" "$t/flat" "$t/classes" "$t/generated-sources/r" "$t/test-classes/com/android/tools"
+mkdir -p "$t/aar" "$t/aar-classes" "$t/flat" "$t/classes" "$t/generated-sources/r" "$t/test-classes/com/android/tools"
 links=() packages=()
 IFS=: read -r -a aars < "$t/aars.txt" || true
 for aar in "${aars[@]}"; do
@@ -13,8 +13,7 @@ for aar in "${aars[@]}"; do
     dir=$t/aar/$name
     if [ ! -d "$dir" ]; then
         unzip -qo "$aar" -d "$dir"
-        [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$t/classes"
-        for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d "$t/classes"; done
+        for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d "$t/aar-classes"; done
     fi
     pkg=$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
     packages+=("$pkg")
@@ -25,6 +24,10 @@ for aar in "${aars[@]}"; do
         links+=(-R "$t/flat/$name.zip")
     fi
 done
+# javac and the tests read the classes from target/classes; Kotlin reads them from a jar, as it
+# does not find nested classes in a class directory when run inside Maven.
+cp -r "$t/aar-classes/." "$t/classes/"
+jar cf "$t/aar-classes.jar" -C "$t/aar-classes" .
 aapt2 compile --dir "$base/src/main/res" -o "$t/flat/app.zip"
 aapt2 link --auto-add-overlay -I "$framework" --manifest "$base/src/main/AndroidManifest.xml" \
     "${links[@]}" -R "$t/flat/app.zip" -A "$base/src/main/assets" --java "$t/generated-sources/r" \
