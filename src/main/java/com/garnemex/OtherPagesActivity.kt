@@ -44,7 +44,7 @@ class OtherPagesActivity : AppCompatActivity() {
         webView.loadUrl(url)
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The toolbar up arrow behaves like back and closes this screen.
         return if (item?.itemId == android.R.id.home) {
             onBackPressed()

@@ -413,7 +413,7 @@ public class CameraViewActivity extends AppCompatActivity implements View.OnClic
         // Width and height 0 mean no resolution has been saved yet.
         int width = getSharedPreferences("GarneMex", MODE_PRIVATE).getInt(Constants.SharePrefConstant.INSTANCE.getRESOLUTION_WIDTH(),0);
         int height = getSharedPreferences("GarneMex", MODE_PRIVATE).getInt(Constants.SharePrefConstant.INSTANCE.getRESOLUTION_HEIGHT(),0);
-        List<ResolutionModel> resolutionList = new ArrayList<>();
+        ArrayList<ResolutionModel> resolutionList = new ArrayList<>();
         for (int i =0;i<displayResolutionList.size();i++) {
           Resolution resolution = displayResolutionList.get(i).getResolution();
           boolean isChecked = (resolution.width == width && resolution.height == height);

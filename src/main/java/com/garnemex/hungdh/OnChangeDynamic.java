@@ -1,0 +1,5 @@
+package com.garnemex.hungdh;
+
+public interface OnChangeDynamic {
+    void onChangeItem();
+}

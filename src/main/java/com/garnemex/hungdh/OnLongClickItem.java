@@ -1,0 +1,5 @@
+package com.garnemex.hungdh;
+
+public interface OnLongClickItem {
+    void longClickItem(int position);
+}
