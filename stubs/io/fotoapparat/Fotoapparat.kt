@@ -16,7 +16,6 @@ import io.fotoapparat.view.FocusView
 import java.io.File
 
 class Fotoapparat internal constructor(private val config: Builder) {
-    // Offered photo sizes, "WxH,WxH,..."
     private val sizes = (System.getProperty("camera.sizes") ?: "1280x960,1024x768,800x600").split(',')
         .map { s -> s.split('x').let { Resolution(it[0].trim().toInt(), it[1].trim().toInt()) } }
     private val zoomRatios = listOf(100, 200, 300, 400)
@@ -78,7 +77,7 @@ class Fotoapparat internal constructor(private val config: Builder) {
     }
 
     @JvmSuppressWildcards
-    class Builder internal constructor() {
+    class Builder {
         internal var view: CameraView? = null
         internal var lens: Selector<LensPosition> = { it.firstOrNull() }
         internal var focus: Selector<FocusMode> = { it.firstOrNull() }

@@ -4,7 +4,6 @@ package com.ernestoyaquello.dragdropswiperecyclerview;
 import android.graphics.Canvas;
 import android.view.*;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,21 +39,20 @@ public abstract class DragDropSwipeAdapter<T, VH extends DragDropSwipeAdapter.Vi
     protected boolean canBeDragged(T item, VH viewHolder, int position) { return true; }
     protected void onDragStarted(T item, VH viewHolder) {}
     protected void onDragFinished(T item, VH viewHolder) {}
-    protected void onIsDragging(T item, VH viewHolder, int offsetX, int offsetY, Canvas canvasUnder, Canvas canvasOver, boolean isUserControlled) {}
-    protected void onIsSwiping(T item, VH viewHolder, int offsetX, int offsetY, Canvas canvasUnder, Canvas canvasOver, boolean isUserControlled) {}
+    protected void onIsDragging(T item, VH viewHolder, int dx, int dy, Canvas under, Canvas over, boolean active) {}
+    protected void onIsSwiping(T item, VH viewHolder, int dx, int dy, Canvas under, Canvas over, boolean active) {}
 
     @Override
     public int getItemCount() { return dataSet.size(); }
 
-    @NonNull
     @Override
-    public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public VH onCreateViewHolder(ViewGroup parent, int viewType) {
         int layout = ((DragDropSwipeRecyclerView) parent).getItemLayoutId();
         return getViewHolder(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull VH holder, int position) {
+    public void onBindViewHolder(VH holder, int position) {
         T item = dataSet.get(position);
         onBindViewHolder(item, holder, position);
         View handle = getViewToTouchToStartDraggingItem(item, holder, position);
@@ -136,6 +134,6 @@ public abstract class DragDropSwipeAdapter<T, VH extends DragDropSwipeAdapter.Vi
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        public ViewHolder(@NonNull View itemView) { super(itemView); }
+        public ViewHolder(View itemView) { super(itemView); }
     }
 }

@@ -31,7 +31,7 @@ public class DragDropSwipeRecyclerView extends RecyclerView {
     }
 
     public void disableSwipeDirection(ListOrientation.DirectionFlag direction) { disabledSwipeFlags |= direction.flag; }
-    public OnItemDragListener<?> getDragListener() { return dragListener; }
+    OnItemDragListener<?> getDragListener() { return dragListener; }
     public void setDragListener(OnItemDragListener<?> dragListener) { this.dragListener = dragListener; }
     int dragFlags() { return orientation.dragFlags; }
     int swipeFlags() { return orientation.swipeFlags & ~disabledSwipeFlags; }

@@ -14,7 +14,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DiscreteScrollView extends RecyclerView {
-    private final LinearSnapHelper snapHelper = new LinearSnapHelper();
+    // Centres items by their own bounds, leaving out the decorations below.
+    private final LinearSnapHelper snapHelper = new LinearSnapHelper() {
+        @Override
+        public int[] calculateDistanceToFinalSnap(LayoutManager lm, View view) { return new int[]{offset(view), 0}; }
+
+        @Override
+        public View findSnapView(LayoutManager lm) {
+            View best = getChildAt(0);
+            for (int i = 1; i < getChildCount(); i++) if (Math.abs(offset(getChildAt(i))) < Math.abs(offset(best))) best = getChildAt(i);
+            return best;
+        }
+    };
     private final List<ScrollStateChangeListener<ViewHolder>> listeners = new ArrayList<>();
     private boolean scrolling;
     private int pendingCenter = NO_POSITION;
@@ -27,23 +38,19 @@ public class DiscreteScrollView extends RecyclerView {
         addItemDecoration(new ItemDecoration() {
             @Override
             public void getItemOffsets(Rect out, View view, RecyclerView parent, State state) {
-                int position = parent.getChildAdapterPosition(view);
-                boolean first = position == 0, last = position == state.getItemCount() - 1;
-                if (first || last) {
-                    int any = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-                    view.measure(any, any);
-                    int side = Math.max(0, (parent.getWidth() - view.getMeasuredWidth()) / 2);
-                    out.set(first ? side : 0, 0, last ? side : 0, 0);
-                }
+                int position = parent.getChildAdapterPosition(view), any = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+                view.measure(any, any);
+                int side = Math.max(0, (parent.getWidth() - view.getMeasuredWidth()) / 2);
+                out.set(position == 0 ? side : 0, 0, position == state.getItemCount() - 1 ? side : 0, 0);
             }
         });
     }
 
-    public void addScrollStateChangeListener(ScrollStateChangeListener<ViewHolder> listener) {
-        listeners.add(listener);
-    }
+    private int offset(View view) { return (view.getLeft() + view.getRight() - getWidth()) / 2; }
 
-    // Centred at the next layout, without reporting.
+    public void addScrollStateChangeListener(ScrollStateChangeListener<ViewHolder> listener) { listeners.add(listener); }
+
+    // Centred at the next layout; not reported.
     @Override
     public void scrollToPosition(int position) {
         pendingCenter = position;
@@ -56,8 +63,7 @@ public class DiscreteScrollView extends RecyclerView {
         View view = pendingCenter == NO_POSITION ? null : getLayoutManager().findViewByPosition(pendingCenter);
         if (view != null) {
             pendingCenter = NO_POSITION;
-            int[] d = snapHelper.calculateDistanceToFinalSnap(getLayoutManager(), view);
-            scrollBy(d[0], d[1]);
+            scrollBy(offset(view), 0);
         }
     }
 
@@ -67,17 +73,11 @@ public class DiscreteScrollView extends RecyclerView {
         View view = snapHelper.findSnapView(getLayoutManager());
         ViewHolder holder = view == null ? null : getChildViewHolder(view);
         int position = holder == null ? NO_POSITION : holder.getBindingAdapterPosition();
-        if (position == NO_POSITION) return;
-        if (state != SCROLL_STATE_IDLE) {
-            if (!scrolling) for (ScrollStateChangeListener<ViewHolder> l : listeners) l.onScrollStart(holder, position);
-            scrolling = true;
-            return;
-        }
-        int[] d = snapHelper.calculateDistanceToFinalSnap(getLayoutManager(), view);
-        // Not settled: the snap helper scrolls on.
-        if (d[0] != 0 || d[1] != 0) return;
-        scrolling = false;
-        for (ScrollStateChangeListener<ViewHolder> l : listeners) l.onScrollEnd(holder, position);
+        // Reports when idle with an item centred (else the snap helper scrolls on).
+        if (position == NO_POSITION || state == SCROLL_STATE_IDLE && offset(view) != 0) return;
+        if (state == SCROLL_STATE_IDLE) for (ScrollStateChangeListener<ViewHolder> l : listeners) l.onScrollEnd(holder, position);
+        else if (!scrolling) for (ScrollStateChangeListener<ViewHolder> l : listeners) l.onScrollStart(holder, position);
+        scrolling = state != SCROLL_STATE_IDLE;
     }
 
     public interface ScrollStateChangeListener<T extends ViewHolder> {

@@ -5,7 +5,7 @@ import io.fotoapparat.parameter.Flash
 import io.fotoapparat.parameter.Resolution
 import io.fotoapparat.selector.Selector
 
-class UpdateConfiguration internal constructor() {
+class UpdateConfiguration {
     var flash: Selector<Flash>? = null
         private set
     var photoResolution: Selector<Resolution>? = null

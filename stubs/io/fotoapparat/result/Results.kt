@@ -10,7 +10,6 @@ interface WhenDoneListener<T> {
     fun whenDone(result: T?)
 }
 
-@JvmSuppressWildcards
 class PendingResult<T> internal constructor(private val value: T?) {
     fun whenDone(listener: WhenDoneListener<T>) = listener.whenDone(value)
     fun whenAvailable(callback: (T?) -> Unit) = callback(value)

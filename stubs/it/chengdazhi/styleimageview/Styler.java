@@ -13,7 +13,7 @@ public class Styler {
     private final ImageView imageView;
     private int mode = Mode.NONE;
     private float contrast = 1;
-    private int brightness = 0;
+    private int brightness;
 
     public Styler(ImageView imageView) { this.imageView = imageView; }
     public int getMode() { return mode; }

@@ -42,7 +42,7 @@ public final class CodeScanner {
     public void setScanMode(ScanMode scanMode) { this.scanMode = scanMode; }
     public void setDecodeCallback(DecodeCallback callback) { this.callback = callback; }
 
-    // Decodes one frame interval later, and every frame until found.
+    // Decodes a frame interval later, and each frame till found.
     public void startPreview() {
         previewing = true;
         view.show(picture());

@@ -13,8 +13,13 @@ import com.solrivio.hapscanscanner.fragment.CropImageFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** One CropImageFragment per bitmap of PresenterScanner.listOfBitmaps, in page order. */
+/**
+ * One CropImageFragment per bitmap of PresenterScanner.listOfBitmaps, in page order. Item ids are
+ * new for each adapter, so a recreated screen shows these fragments, not restored ones without a bitmap.
+ */
 public class ImageCropViewPagerAdapter extends FragmentStateAdapter {
+    private static long nextId;
+    private final long firstId = nextId;
     public List<Fragment> listOfFragments = new ArrayList<>();
 
     public ImageCropViewPagerAdapter(@NonNull FragmentActivity activity) {
@@ -24,6 +29,17 @@ public class ImageCropViewPagerAdapter extends FragmentStateAdapter {
             fragment.bitmap = bitmap;
             listOfFragments.add(fragment);
         }
+        nextId += listOfFragments.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return firstId + position;
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        return itemId >= firstId && itemId < firstId + listOfFragments.size();
     }
 
     @NonNull

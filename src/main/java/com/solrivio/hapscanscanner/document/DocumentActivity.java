@@ -499,11 +499,12 @@ public class DocumentActivity extends BaseActivity implements DocumentContract.D
             for (int i = 0; i < docs.size(); i++) {
                 DocumentModel doc = docs.get(i);
                 String oldPath = doc.getPath();
-                // The millis and the counter are joined as text, not added. At 1700000000000 ms
-                // with counter 3 the name is "A17000000000003.jpg". The counter keeps names
-                // distinct when several renames fall in the same millisecond.
+                // The millis and the four-digit counter are joined as text, so names sort in list
+                // order. At 1700000000000 ms with counter 3 the name is "A17000000000000003.jpg".
+                // The counter keeps names distinct when several renames fall in the same
+                // millisecond.
                 String newPath = oldPath.substring(0, oldPath.lastIndexOf(File.separator)) + File.separator + "A" + System.currentTimeMillis()
-                        + timeForDelay + ".jpg";
+                        + String.format(java.util.Locale.ROOT, "%04d", timeForDelay) + ".jpg";
                 Log.i("bvh", "check path new : " + newPath);
                 Log.i("bvh", "check path old : " + doc.getPath());
                 timeForDelay++;

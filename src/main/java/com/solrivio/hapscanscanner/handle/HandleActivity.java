@@ -123,7 +123,7 @@ public class HandleActivity extends BaseActivity {
 
         Pad(Context context) {
             super(context);
-            setBackgroundColor(0xFFFFFFFF);
+            setBackgroundColor(0xFFEEEEEE);
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(4 * getResources().getDisplayMetrics().density);
         }

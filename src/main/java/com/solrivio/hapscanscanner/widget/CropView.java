@@ -34,8 +34,9 @@ public class CropView extends View {
         invalidate();
     }
 
-    /** Returns null when the corners enclose no usable quadrilateral. */
+    /** Returns null without an image or when the corners enclose no usable quadrilateral. */
     public Bitmap crop() {
+        if (bitmap == null) return null;
         float[] c = corners;
         int w = Math.round(Math.max(dist(c, 0, 1), dist(c, 3, 2)));
         int h = Math.round(Math.max(dist(c, 0, 3), dist(c, 1, 2)));
