@@ -5,21 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import com.vorlonsoft.android.rate.AppRate;
-import java.lang.reflect.Field;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class RatingDialogTest {
     private final Activity a = Robolectric.buildActivity(Activity.class).setup().get();
 
     @After
-    public void reset() throws Exception {
-        Field f = AppRate.class.getDeclaredField("singleton");
-        f.setAccessible(true);
-        f.set(null, null);
+    public void reset() {
+        ReflectionHelpers.setStaticField(AppRate.class, "singleton", null);
     }
 
     /** Installed 4 days ago, 12th launch: due. */

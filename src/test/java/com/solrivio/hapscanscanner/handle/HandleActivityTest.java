@@ -8,6 +8,7 @@ import android.graphics.*;
 import android.os.Looper;
 import android.view.*;
 import com.garnemex.R;
+import butterknife.internal.DebouncingOnClickListener;
 import com.garnemex.Screens;
 import java.io.*;
 import java.nio.file.Files;
@@ -15,6 +16,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class HandleActivityTest {
@@ -22,9 +24,10 @@ public class HandleActivityTest {
     private final File a2 = new File(dir, "A2.jpg");
     private HandleActivity a;
 
-    /** Pages A0..A2: white, black top-left square; opens the third. */
+    /** Opens the third of three white pages with a black top-left square. */
     @Before
     public void open() throws Exception {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true); // lost re-enable
         Bitmap b = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
         b.eraseColor(Color.WHITE);
         b.setPixels(new int[10000], 0, 100, 0, 0, 100, 100);
@@ -57,7 +60,7 @@ public class HandleActivityTest {
     @Test
     public void signCancelBack() throws Exception {
         byte[] before = Files.readAllBytes(a2.toPath());
-        for (int button = -2; button < 0; button++) { // cancel, then OK
+        for (int button = -2; button < 0; button++) { // cancel, OK
             assertArrayEquals(before, Files.readAllBytes(a2.toPath()));
             a.findViewById(R.id.imgSign).performClick();
             idle();
