@@ -76,6 +76,7 @@ public class SimpleDocumentScannerActivityTest {
         Intent process = shadowOf(a).getNextStartedActivity();
         ProcessImageActivity p = Robolectric.buildActivity(ProcessImageActivity.class, process).setup().get();
         p.findViewById(R.id.imgSave).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(String.join(",", folder.list()).matches("A\\d+\\.jpg"));
         shadowOf(a).receiveResult(process, shadowOf(p).getResultCode(), null);
         ended(a, RESULT_OK);

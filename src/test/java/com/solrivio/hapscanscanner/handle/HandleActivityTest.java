@@ -8,7 +8,6 @@ import android.graphics.*;
 import android.os.Looper;
 import android.view.*;
 import com.garnemex.R;
-import butterknife.internal.DebouncingOnClickListener;
 import com.garnemex.Screens;
 import java.io.*;
 import java.nio.file.Files;
@@ -16,7 +15,6 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class HandleActivityTest {
@@ -27,7 +25,6 @@ public class HandleActivityTest {
     /** Opens the third of three white pages with a black top-left square. */
     @Before
     public void open() throws Exception {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true); // lost re-enable
         Bitmap b = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
         b.eraseColor(Color.WHITE);
         b.setPixels(new int[10000], 0, 100, 0, 0, 100, 100);
