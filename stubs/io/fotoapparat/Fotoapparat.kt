@@ -64,7 +64,7 @@ class Fotoapparat internal constructor(private val config: Builder) {
     private fun ratio() = zoomRatios[Math.round(zoomLevel * 3)] / 100f
 
     private fun frame(): Bitmap {
-        val path = System.getProperty("camera.frame")
+        val path = System.getProperty("camera.frame")?.takeIf { it.isNotEmpty() }
         val bytes = path?.let { File(it) }?.takeIf { it.isFile }?.readBytes()
         val picture = bytes?.let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         if (path != null && picture == null) config.errors?.onError(CameraException("Unreadable frame $path"))

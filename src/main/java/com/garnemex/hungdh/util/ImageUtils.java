@@ -45,8 +45,7 @@ public class ImageUtils {
             document.open();
             Log.v("Stage 4","Document opened");
 
-            // Pages follow the order of the path list, which is the adapter order when called
-            // from this activity.
+            // Pages follow the order of the caller's path list.
             for (int i=0;i<imagesUri.size();i++){
                 Bitmap bitmap = BitmapFactory.decodeFile(imagesUri.get(i));
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();

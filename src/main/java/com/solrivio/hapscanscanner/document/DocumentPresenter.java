@@ -30,7 +30,7 @@ public class DocumentPresenter implements DocumentContract.IDocumentPresenter {
     @Override
     public List<DocumentModel> getListDocument(String folder) {
         List<DocumentModel> list = new ArrayList<>();
-        File[] files = new File(folder).listFiles((dir, name) -> name.toLowerCase().endsWith(".jpg"));
+        File[] files = new File(folder).listFiles((dir, name) -> name.endsWith(".jpg"));
         if (files != null) {
             Arrays.sort(files);
             for (File f : files) {
