@@ -21,8 +21,7 @@ class Fotoapparat internal constructor(private val config: Builder) {
     private val zoomRatios = listOf(100, 200, 300, 400)
     private var zoomLevel = 0f
     private var running = false
-    var flash: Flash? = config.flash(Flash.values().asList())
-        private set
+    private var flash: Flash? = config.flash(Flash.values().asList())
 
     init {
         if (config.lens(LensPosition.values().asList()) == null || config.focus(FocusMode.values().asList()) == null) {
@@ -59,9 +58,9 @@ class Fotoapparat internal constructor(private val config: Builder) {
         if (running) config.view?.show(frame(), ratio())
     }
 
-    fun getCapabilities() = PendingResult(Capabilities(Zoom.VariableZoom(3, zoomRatios), Flash.values().toSet(), sizes.toSet()))
+    fun getCapabilities() = PendingResult(Capabilities(Zoom.VariableZoom(zoomRatios.lastIndex, zoomRatios), sizes.toSet()))
 
-    private fun ratio() = zoomRatios[Math.round(zoomLevel * 3)] / 100f
+    private fun ratio() = zoomRatios[Math.round(zoomLevel * zoomRatios.lastIndex)] / 100f
 
     private fun frame(): Bitmap {
         val path = System.getProperty("camera.frame")?.takeIf { it.isNotEmpty() }

@@ -101,11 +101,7 @@ public abstract class DragDropSwipeAdapter<T, VH extends DragDropSwipeAdapter.Vi
         }
 
         @Override
-        public void onSwiped(RecyclerView.ViewHolder vh, int direction) {
-            int p = vh.getBindingAdapterPosition();
-            dataSet.remove(p);
-            notifyItemRemoved(p);
-        }
+        public void onSwiped(RecyclerView.ViewHolder vh, int direction) {} // the app disables both swipe directions
 
         @Override
         public void onSelectedChanged(RecyclerView.ViewHolder vh, int actionState) {
@@ -129,7 +125,6 @@ public abstract class DragDropSwipeAdapter<T, VH extends DragDropSwipeAdapter.Vi
             int p = vh.getBindingAdapterPosition();
             T item = p == NO_POSITION ? null : dataSet.get(p);
             if (actionState == ACTION_STATE_DRAG) onIsDragging(item, (VH) vh, (int) dX, (int) dY, c, null, active);
-            else if (actionState == ACTION_STATE_SWIPE) onIsSwiping(item, (VH) vh, (int) dX, (int) dY, c, null, active);
         }
     }
 

@@ -22,7 +22,7 @@ public class DragDropSwipeRecyclerView extends RecyclerView {
         super(context, attrs);
     }
 
-    public int getItemLayoutId() { return itemLayoutId; }
+    int getItemLayoutId() { return itemLayoutId; }
     public void setItemLayoutId(int itemLayoutId) { this.itemLayoutId = itemLayoutId; }
     public void setOrientation(ListOrientation orientation) { this.orientation = orientation; }
 
@@ -36,7 +36,8 @@ public class DragDropSwipeRecyclerView extends RecyclerView {
     int dragFlags() { return orientation.dragFlags; }
     int swipeFlags() { return orientation.swipeFlags & ~disabledSwipeFlags; }
 
-    // Unused: nothing is drawn between or behind items; drags start on touch-down.
+    // Ignored: drags start on the handle's touch-down, not a long press (a long press on an item is
+    // the app's selection toggle), and nothing is drawn between or behind items.
     public void setLongPressToStartDragging(boolean longPress) {}
     public void setDividerDrawableId(Integer v) {}
     public void setBehindSwipedItemBackgroundColor(Integer v) {}

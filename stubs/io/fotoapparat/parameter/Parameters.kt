@@ -5,11 +5,10 @@ data class Resolution(@JvmField val width: Int, @JvmField val height: Int)
 
 sealed class Zoom {
     data class VariableZoom(val maxZoom: Int, val zoomRatios: List<Int>) : Zoom()
-    object FixedZoom : Zoom()
 }
 
-enum class Flash { Off, On, Auto, Torch }
+enum class Flash { Off, Torch }
 
 enum class FocusMode { ContinuousFocusPicture, Auto, Fixed }
 
-enum class LensPosition { Back, Front }
+enum class LensPosition { Back }

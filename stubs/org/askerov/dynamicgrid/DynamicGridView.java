@@ -1,4 +1,4 @@
-// Stand-in for the askerov DynamicGridView: a GridView whose edit mode starts on an item long press.
+// Stand-in for the askerov DynamicGridView: a GridView whose edit mode the app only ends (nothing starts it).
 package org.askerov.dynamicgrid;
 
 import android.content.Context;
@@ -10,7 +10,6 @@ public class DynamicGridView extends GridView {
 
     public DynamicGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOnItemLongClickListener((parent, view, position, id) -> editMode = true);
     }
 
     public boolean isEditMode() { return editMode; }

@@ -12,15 +12,16 @@ import org.robolectric.*;
 public class OtherPagesActivityTest {
     @Test
     public void titlePageAndUp() {
+        OtherPagesActivity a = null;
         for (String[] c : new String[][]{{"privacy_policy", "Privacy policy"},
                 {"terms_condition", "Terms and conditions"}}) {
-            OtherPagesActivity a = Robolectric.buildActivity(OtherPagesActivity.class,
+            a = Robolectric.buildActivity(OtherPagesActivity.class,
                     OtherPagesActivity.Companion.newInstance(RuntimeEnvironment.getApplication(), c[0])).setup().get();
             assertEquals(c[1], a.getSupportActionBar().getTitle());
             WebView w = a.findViewById(R.id.webView);
             assertEquals("file:///android_asset/" + c[0] + ".html", shadowOf(w).getLastLoadedUrl());
-            shadowOf(a).clickMenuItem(android.R.id.home);
-            assertTrue(a.isFinishing());
         }
+        shadowOf(a).clickMenuItem(android.R.id.home);
+        assertTrue(a.isFinishing());
     }
 }

@@ -2,5 +2,5 @@
 package com.budiyev.android.codescanner;
 
 public enum AutoFocusMode {
-    SAFE, CONTINUOUS
+    SAFE
 }

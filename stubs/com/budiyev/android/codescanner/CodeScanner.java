@@ -18,14 +18,13 @@ import java.util.*;
 public final class CodeScanner {
     public static final int CAMERA_BACK = -1;
     public static final List<BarcodeFormat> ALL_FORMATS = Arrays.asList(BarcodeFormat.values());
-    public static final long FRAME_INTERVAL_MS = 500;
+    private static final long FRAME_INTERVAL_MS = 500;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final MultiFormatReader reader = new MultiFormatReader();
     private final Runnable frame = this::decodeFrame;
     private final CodeScannerView view;
     private List<BarcodeFormat> formats = ALL_FORMATS;
-    private ScanMode scanMode = ScanMode.SINGLE;
     private DecodeCallback callback;
     private boolean previewing;
 
@@ -33,13 +32,13 @@ public final class CodeScanner {
         this.view = view;
     }
 
-    // One camera; a still picture needs no focus or flash.
+    // One camera and single scans; a still picture needs no focus or flash.
     public void setCamera(int camera) {}
     public void setAutoFocusMode(AutoFocusMode mode) {}
     public void setAutoFocusEnabled(boolean enabled) {}
     public void setFlashEnabled(boolean enabled) {}
     public void setFormats(List<BarcodeFormat> formats) { this.formats = formats; }
-    public void setScanMode(ScanMode scanMode) { this.scanMode = scanMode; }
+    public void setScanMode(ScanMode scanMode) {}
     public void setDecodeCallback(DecodeCallback callback) { this.callback = callback; }
 
     // Decodes a frame interval later, and each frame till found.
@@ -59,7 +58,7 @@ public final class CodeScanner {
     private void decodeFrame() {
         if (!previewing) return;
         Result result = decode(picture());
-        previewing = result == null || scanMode == ScanMode.CONTINUOUS;
+        previewing = result == null;
         if (previewing) handler.postDelayed(frame, FRAME_INTERVAL_MS);
         if (result != null && callback != null) callback.onDecoded(result);
     }
@@ -74,6 +73,7 @@ public final class CodeScanner {
     }
 
     private Result decode(Bitmap bitmap) {
+        view.show(bitmap);
         if (bitmap == null) return null;
         int w = bitmap.getWidth(), h = bitmap.getHeight();
         int[] pixels = new int[w * h];

@@ -2,12 +2,14 @@ package com.garnemex.hungdh.cameraview;
 
 import android.content.*;
 import android.graphics.*;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.*;
 import android.view.View;
 import android.widget.*;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import com.garnemex.R;
+import com.garnemex.Screens;
 import com.garnemex.hungdh.helper.ResolutionPopUp;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -49,7 +51,9 @@ public class CameraViewActivityTest {
 
     void frame(Bitmap picture) throws IOException {
         File f = tmp.newFile();
-        picture.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(f));
+        try (OutputStream o = new FileOutputStream(f)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
         System.setProperty("camera.frame", f.getPath());
     }
 
@@ -64,16 +68,22 @@ public class CameraViewActivityTest {
     }
 
     @Test public void capture() throws IOException {
-        Bitmap page = Bitmap.createBitmap(64, 48, ARGB_8888);
+        Bitmap page = Bitmap.createBitmap(64, 48, ARGB_8888), first = page.copy(ARGB_8888, false);
+        page.eraseColor(Color.rgb(200, 40, 40));
         frame(page);
         CameraViewActivity a = start();
         Intent crop = capture(a);
         assertTrue(crop.getStringExtra("path").matches(a.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/GarneMex/temp/temp_\\d+\\.jpg"));
         assertEquals("1280x960", size(crop));
+        int px = BitmapFactory.decodeFile(crop.getStringExtra("path")).getPixel(640, 480);
+        assertTrue(Color.red(px) > 180 && Color.green(px) < 60);
+        PresenterScanner.listOfBitmaps.add(first);
         PresenterScanner.listOfBitmaps.add(page);
         shadowOf(a).receiveResult(crop, -1, null);
         idle(0);
-        assertEquals("1", ((TextView) a.findViewById(R.id.textViewCaptureCount)).getText().toString());
+        Screens.save(a, "camera_two");
+        assertEquals("2", ((TextView) a.findViewById(R.id.textViewCaptureCount)).getText().toString());
+        assertSame(page, ((BitmapDrawable) ((ImageView) a.findViewById(R.id.imageCapturePreview)).getDrawable()).getBitmap());
     }
 
     @Test public void resolutionChoice() {
@@ -116,6 +126,10 @@ public class CameraViewActivityTest {
         assertEquals(Intent.ACTION_VIEW + url, view.getAction() + view.getData());
         qr("Invoice 42", "Copy");
         assertEquals("Invoice 42", a.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText());
+        ((RecyclerView) a.findViewById(R.id.discretScrollView)).smoothScrollToPosition(0);
+        idle(2000);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.cameraView).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.codeScannerView).getVisibility());
     }
 
     @Test public void close() {

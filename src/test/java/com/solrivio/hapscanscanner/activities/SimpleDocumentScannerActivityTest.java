@@ -35,7 +35,9 @@ public class SimpleDocumentScannerActivityTest {
         m.setPolyToPoly(new float[]{0, 0, 2, 0, 2, 2, 0, 2}, 0, QUAD, 0, 4);
         new Canvas(pic).drawBitmap(page, m, null);
         File f = tmp.newFile();
-        pic.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(f));
+        try (OutputStream o = new FileOutputStream(f)) {
+            pic.compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
         return f;
     }
 

@@ -17,14 +17,17 @@ import com.garnemex.R;
 import com.garnemex.Screens;
 import com.garnemex.hungdh.pdf.PdfSettingsActivity;
 import com.garnemex.hungdh.util.ImageUtils;
+import com.solrivio.hapscanscanner.handle.HandleActivity;
 import com.itextpdf.text.pdf.PdfReader;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.*;
 import java.lang.reflect.Field;
@@ -40,6 +43,11 @@ public class DocumentActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
     private final File folder = new File(ctx.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "GarneMex/Doc1");
     private DocumentActivity a;
+
+    @Before
+    public void runTasksInline() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
 
     /** Pages 1..n, page i grey level 20 * i, opened as the app opens a saved document. */
     private void open(int type, int n) throws ReflectiveOperationException {
@@ -63,10 +71,7 @@ public class DocumentActivityTest {
     }
 
     private void settle() {
-        for (int i = 0; i < 8; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            SystemClock.sleep(20);
-        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private View page(int pos, int id) {
@@ -99,8 +104,10 @@ public class DocumentActivityTest {
 
     private List<Integer> pagesOnDisk() {
         List<Integer> pages = new ArrayList<>();
-        for (DocumentModel m : new DocumentPresenter(ctx, a).getListDocument(folder.getPath())) {
-            pages.add((BitmapFactory.decodeFile(m.getPath()).getPixel(5, 5) & 0xff) / 20);
+        String[] names = folder.list();
+        Arrays.sort(names);
+        for (String n : names) {
+            pages.add((BitmapFactory.decodeFile(folder + "/" + n).getPixel(5, 5) & 0xff) / 20);
         }
         return pages;
     }
@@ -116,6 +123,11 @@ public class DocumentActivityTest {
         assertEquals("01", ((TextView) page(0, R.id.tvPage)).getText().toString());
         assertEquals("02", ((TextView) page(1, R.id.tvPage)).getText().toString());
         assertEquals("Doc1", ((TextView) a.findViewById(R.id.tvName)).getText().toString());
+        page(1, R.id.container).performClick();
+        settle();
+        Intent handle = started();
+        assertEquals(HandleActivity.class.getName(), handle.getComponent().getClassName());
+        assertEquals(1, handle.getIntExtra("position", -1));
     }
 
     @Test

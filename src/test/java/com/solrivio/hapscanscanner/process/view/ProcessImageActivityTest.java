@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,11 +41,6 @@ public class ProcessImageActivityTest {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Bitmap read(File f) throws Exception {
-        byte[] b = Files.readAllBytes(f.toPath());
-        return BitmapFactory.decodeByteArray(b, 0, b.length);
     }
 
     @After
@@ -73,7 +67,7 @@ public class ProcessImageActivityTest {
         Arrays.sort(names);
         assertEquals(2, names.length);
         assertTrue(names[0].matches("A\\d+\\.jpg"));
-        Bitmap first = read(new File(folder, names[0])), second = read(new File(folder, names[1]));
+        Bitmap first = BitmapFactory.decodeFile(folder + "/" + names[0]), second = BitmapFactory.decodeFile(folder + "/" + names[1]);
         assertEquals(600, first.getWidth());
         assertEquals(800, first.getHeight());
         int grey = first.getPixel(300, 400);
