@@ -265,6 +265,8 @@ public class DocumentActivity extends BaseActivity implements DocumentContract.D
     @Override
     protected void onResume() {
         super.onResume();
+        // Rebinds the grid so pages changed in the page view show as they are now.
+        adapter.notifyDataSetChanged();
     }
 
     @OnClick(R.id.imgBack)

@@ -22,6 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.ObjectKey;
 import com.ernestoyaquello.dragdropswiperecyclerview.DragDropSwipeAdapter;
 import com.garnemex.R;
 import com.garnemex.hungdh.OnLongClickItem;
@@ -93,8 +94,10 @@ public class DocumentAdapter extends DragDropSwipeAdapter<DocumentModel, Documen
         }
 
         // Loads the thumbnail from the file at the model's path into the recycled ImageView,
-        // replacing any image from the row's earlier item.
-        Glide.with(this.context).load(new File(item.getPath())).into(viewHolder.imgThumb);
+        // replacing any image from the row's earlier item. The file's modification time keys the
+        // cache, so a page rewritten in place is read again.
+        File file = new File(item.getPath());
+        Glide.with(this.context).load(file).signature(new ObjectKey(file.lastModified())).into(viewHolder.imgThumb);
 
         // In selection mode both the check box and the drag handle are shown, and the icon
         // reflects the item's current isSelected value.

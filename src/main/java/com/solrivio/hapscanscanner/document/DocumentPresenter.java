@@ -40,17 +40,15 @@ public class DocumentPresenter implements DocumentContract.IDocumentPresenter {
         return list;
     }
 
-    /** Writes the PDF from the folder's pages when missing, then opens it in a viewer. */
+    /** Writes the PDF from the folder's current pages with the current settings, then opens it in a viewer. */
     @Override
     public void openWith(String path) {
         File pdf = new File(path);
-        if (!pdf.exists()) {
-            List<String> pages = new ArrayList<>();
-            for (DocumentModel doc : getListDocument(view.getDefaultName())) {
-                pages.add(doc.getPath());
-            }
-            ImageUtils.convertImageToPdf(pages, path, context);
+        List<String> pages = new ArrayList<>();
+        for (DocumentModel doc : getListDocument(view.getDefaultName())) {
+            pages.add(doc.getPath());
         }
+        ImageUtils.convertImageToPdf(pages, path, context);
         Intent intent = new Intent(Intent.ACTION_VIEW)
                 .setDataAndType(uriOf(pdf), "application/pdf")
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

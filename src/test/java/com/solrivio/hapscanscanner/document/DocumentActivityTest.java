@@ -3,6 +3,7 @@ package com.solrivio.hapscanscanner.document;
 import android.content.*;
 import android.database.Cursor;
 import android.graphics.*;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.*;
 import android.provider.MediaStore;
@@ -42,6 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class DocumentActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
     private final File folder = new File(ctx.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "GarneMex/Doc1");
+    private org.robolectric.android.controller.ActivityController<DocumentActivity> c;
     private DocumentActivity a;
 
     @Before
@@ -65,8 +67,9 @@ public class DocumentActivityTest {
             ImageUtils.saveBitMap(b, folder + "/A" + (1000 + i) + ".jpg");
         }
         ctx.getSharedPreferences("GarneMex", 0).edit().putInt("type", type).commit();
-        a = Robolectric.buildActivity(DocumentActivity.class,
-                new Intent(ctx, DocumentActivity.class).putExtra("folder", folder.getPath())).setup().get();
+        c = Robolectric.buildActivity(DocumentActivity.class,
+                new Intent(ctx, DocumentActivity.class).putExtra("folder", folder.getPath())).setup();
+        a = c.get();
         settle();
     }
 
@@ -128,6 +131,13 @@ public class DocumentActivityTest {
         Intent handle = started();
         assertEquals(HandleActivity.class.getName(), handle.getComponent().getClassName());
         assertEquals(1, handle.getIntExtra("position", -1));
+        c.pause();
+        Robolectric.buildActivity(HandleActivity.class, handle).setup().get().findViewById(R.id.imgRotate).performClick();
+        c.resume();
+        settle();
+        Screens.save(a, "document_rotated");
+        Drawable thumb = ((ImageView) page(1, R.id.imgThumb)).getDrawable();
+        assertTrue(thumb.getIntrinsicWidth() > thumb.getIntrinsicHeight());
     }
 
     @Test
@@ -215,7 +225,7 @@ public class DocumentActivityTest {
     }
 
     @Test
-    public void opensPdfWrittenWhenMissing() throws Exception {
+    public void opensPdfOfCurrentPages() throws Exception {
         open(0, 2);
         menu(3);
         Intent view = started();
@@ -224,6 +234,11 @@ public class DocumentActivityTest {
         assertNotEquals(0, view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
         assertTrue(view.getData().getPath().endsWith("/Doc1/Doc1.pdf"));
         assertEquals(2, new PdfReader(new File(folder, "Doc1.pdf").getPath()).getNumberOfPages());
+        ImageUtils.saveBitMap(Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888), folder + "/A1000.jpg");
+        menu(3);
+        PdfReader reader = new PdfReader(new File(folder, "Doc1.pdf").getPath());
+        assertEquals(3, reader.getNumberOfPages());
+        assertTrue(new String(reader.getPageContent(1)).contains("300 0 0 100 "));
     }
 
     @Test
