@@ -135,8 +135,14 @@ public class DocumentActivityTest {
         Robolectric.buildActivity(HandleActivity.class, handle).setup().get().findViewById(R.id.imgRotate).performClick();
         c.resume();
         settle();
+        // Glide loads the rewritten page on its own threads: wait a few seconds at most for it.
+        Drawable thumb = null;
+        for (int i = 0; i < 50 && thumb == null; i++) {
+            Thread.sleep(100);
+            settle();
+            thumb = ((ImageView) page(1, R.id.imgThumb)).getDrawable();
+        }
         Screens.save(a, "document_rotated");
-        Drawable thumb = ((ImageView) page(1, R.id.imgThumb)).getDrawable();
         assertTrue(thumb.getIntrinsicWidth() > thumb.getIntrinsicHeight());
     }
 
