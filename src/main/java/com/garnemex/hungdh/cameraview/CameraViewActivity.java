@@ -109,6 +109,7 @@ public class CameraViewActivity extends AppCompatActivity implements View.OnClic
   private CodeScannerView codeScannerView;
   public List<ResolutionModel> displayResolutionList = new ArrayList<>();
   public boolean supportResolution = false;
+  private final Handler startHandler = new Handler();
 
   /**
    * Builds the launch intent; the extra keys must match the ones read back in initView.
@@ -731,6 +732,9 @@ public class CameraViewActivity extends AppCompatActivity implements View.OnClic
       fotoapparat.start();
     }
     imageCapture.setVisibility(View.VISIBLE);
+    if(supportResolution){
+      imageHD.setVisibility(View.VISIBLE);
+    }
     // The thumbnail comes back only if captures exist; QR mode hides it unconditionally.
     if(PresenterScanner.listOfBitmaps.size() >0){
       constraintImagePreview.setVisibility(View.VISIBLE);
@@ -766,10 +770,11 @@ public class CameraViewActivity extends AppCompatActivity implements View.OnClic
                           getString(R.string.cancel), true, new Function1<Unit, Unit>() {
                               @Override
                               public Unit invoke(Unit unit) {
-                                  // Web URLs open in a viewer; any other text is copied to the
-                                  // clipboard.
+                                  // Web URLs open in a viewer, given http:// when they have no
+                                  // scheme; any other text is copied to the clipboard.
                                   if(isValidURL(result.getText())){
-                                      Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(result.getText()));
+                                      String url = result.getText().matches("(?i)(https?|rtsp)://.*") ? result.getText() : "http://" + result.getText();
+                                      Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                       startActivity(i);
                                   }else {
                                       ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -802,6 +807,8 @@ public class CameraViewActivity extends AppCompatActivity implements View.OnClic
     cameraView.setVisibility(View.GONE);
     // INVISIBLE rather than GONE keeps the capture button's space so the layout does not jump.
     imageCapture.setVisibility(View.INVISIBLE);
+    // The resolution choice restarts the photo camera, so it is hidden while the scanner runs.
+    imageHD.setVisibility(View.INVISIBLE);
     constraintImagePreview.setVisibility(View.GONE);
     codeScanner.startPreview();
   }
@@ -812,7 +819,7 @@ public class CameraViewActivity extends AppCompatActivity implements View.OnClic
     // Only restarts the photo camera in document mode; QR mode is resumed in onResume instead.
     if(fotoapparat != null && cameraView.getVisibility() == View.VISIBLE) {
       // Start and the capabilities query run 100 ms after onStart.
-      new Handler().postDelayed(new Runnable() {
+      startHandler.postDelayed(new Runnable() {
         @Override
         public void run() {
           fotoapparat.start();
@@ -833,12 +840,18 @@ public class CameraViewActivity extends AppCompatActivity implements View.OnClic
 
   @Override
   public void onPause() {
+    // Frees the camera held in QR mode; onResume starts the preview again.
+    if(codeScannerView.getVisibility() == View.VISIBLE) {
+      codeScanner.releaseResources();
+    }
     super.onPause();
   }
 
   @Override
   protected void onStop() {
-    // Frees the camera whenever the screen is hidden; onStart starts it again.
+    // Frees the camera whenever the screen is hidden, dropping a start still pending; onStart
+    // starts it again.
+    startHandler.removeCallbacksAndMessages(null);
     if(fotoapparat != null) {
       fotoapparat.stop();
     }

@@ -49,6 +49,8 @@ class ResolutionPopUp {
             popUpWindow?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             popUpWindow?.isOutsideTouchable = true
             popUpWindow?.isFocusable = true
+            // A touch outside dismisses the popup too; the reference goes with it.
+            popUpWindow?.setOnDismissListener { popUpWindow = null }
             popUpWindow?.update()
 
             val adapter = ResolutionRecyclerAdapter()
@@ -76,7 +78,8 @@ class ResolutionPopUp {
 
 
         fun dismissDialog() {
-            // The reference is cleared only while the popup is still showing.
+            // The reference is cleared here while the popup is still showing, else by its dismiss
+            // listener.
             if (popUpWindow != null && popUpWindow?.isShowing == true) {
                 popUpWindow?.dismiss()
                 popUpWindow = null

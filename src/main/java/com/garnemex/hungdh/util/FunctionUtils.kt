@@ -24,6 +24,7 @@ import java.util.Locale
 class FunctionUtils {
     companion object {
         fun saveToGallery(context: Context, filePath: String): Uri? {
+            var uri: Uri? = null
             try {
                 val source = File(filePath)
                 val contentResolver = context.contentResolver
@@ -46,10 +47,10 @@ class FunctionUtils {
                         MediaStore.VOLUME_EXTERNAL_PRIMARY
                     ) else MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                 // A null insert means no row was created, so nothing is written.
-                val uri = contentResolver.insert(collection, values) ?: return null
+                uri = contentResolver.insert(collection, values) ?: return null
                 // writeFileToStream closes os itself, so the close by use is a second close of the
-                // same stream.
-                contentResolver.openOutputStream(uri).use { os -> writeFileToStream(source, os!!) }
+                // same stream. A failed copy throws, so the row is deleted below.
+                check(contentResolver.openOutputStream(uri).use { os -> writeFileToStream(source, os!!) })
                 contentResolver.openFileDescriptor(uri, "rw").use {
                     // ExifInterface on a FileDescriptor needs API 24.
                     if (it != null) if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -59,7 +60,7 @@ class FunctionUtils {
                         ei.setAttribute(ExifInterface.TAG_DATETIME_ORIGINAL, sdf.format(Date()))
                         ei.saveAttributes()
                     } else {
-                        val ei = ExifInterface(source.name!!)
+                        val ei = ExifInterface(source.path)
                         ei.setAttribute(ExifInterface.TAG_DATETIME_ORIGINAL, sdf.format(Date()))
                         ei.saveAttributes()
                     }
@@ -68,18 +69,20 @@ class FunctionUtils {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         values.clear()
                         // Clearing IS_PENDING publishes the image to other apps; it runs only
-                        // after the copy and EXIF write, so an exception before this point leaves
-                        // the entry pending and returns null.
+                        // after the copy and EXIF write; an exception deletes the entry and returns
+                        // null.
                         values.put(MediaStore.Audio.Media.IS_PENDING, 0)
                         contentResolver.update(uri!!, values, null, null)
                     }
                     return uri
                 } catch (e: Exception) {
                     Log.e("MSTEST", "Saving progress pic to gallery failed", e)
+                    contentResolver.delete(uri, null, null)
                     return null
                 }
             } catch (e: Exception) {
                 Log.e("MSTEST", "Saving progress pic to gallery failed", e)
+                uri?.let { context.contentResolver.delete(it, null, null) }
                 return null
             }
         }

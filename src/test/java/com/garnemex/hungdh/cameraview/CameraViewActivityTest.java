@@ -1,5 +1,6 @@
 package com.garnemex.hungdh.cameraview;
 
+import android.app.Dialog;
 import android.content.*;
 import android.graphics.*;
 import android.graphics.drawable.BitmapDrawable;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.widget.*;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import com.garnemex.R;
 import com.garnemex.Screens;
 import com.garnemex.hungdh.helper.ResolutionPopUp;
@@ -103,11 +105,15 @@ public class CameraViewActivityTest {
         assertEquals("1600x1200", size(capture(start())));
     }
 
-    void qr(String text, String action) throws Exception {
+    void code(String text) throws Exception {
         BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
         Bitmap p = Bitmap.createBitmap(300, 300, ARGB_8888);
         for (int i = 0; i < 90000; i++) p.setPixel(i % 300, i / 300, m.get(i % 300, i / 300) ? Color.BLACK : Color.WHITE);
         frame(p);
+    }
+
+    void qr(String text, String action) throws Exception {
+        code(text);
         idle(500);
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(text, ((TextView) d.findViewById(android.R.id.message)).getText().toString());
@@ -124,6 +130,14 @@ public class CameraViewActivityTest {
         qr(url, "Open URL");
         Intent view = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW + url, view.getAction() + view.getData());
+        qr("example.com/page", "Open URL");
+        assertEquals("http://example.com/page", shadowOf(a).getNextStartedActivity().getDataString());
+        Dialog shown = ShadowDialog.getLatestDialog();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
+        code("Invoice 42");
+        idle(1000);
+        assertSame(shown, ShadowDialog.getLatestDialog());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
         qr("Invoice 42", "Copy");
         assertEquals("Invoice 42", a.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText());
         ((RecyclerView) a.findViewById(R.id.discretScrollView)).smoothScrollToPosition(0);

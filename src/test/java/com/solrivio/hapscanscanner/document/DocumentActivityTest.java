@@ -256,7 +256,8 @@ public class DocumentActivityTest {
         assertEquals(1, media.rows.size());
         assertEquals("A1002.jpg", media.rows.get(0).getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
         assertEquals("image/jpeg", media.rows.get(0).getAsString(MediaStore.MediaColumns.MIME_TYPE));
-        // Robolectric has no Os.dup, so the EXIF step after the copy fails and the row stays pending.
+        // Robolectric has no Os.dup, so the EXIF step after the copy fails and the row is deleted,
+        // which this provider ignores.
         assertArrayEquals(Files.readAllBytes(new File(folder, "A1002.jpg").toPath()), Files.readAllBytes(media.file(1).toPath()));
     }
 
