@@ -7,12 +7,14 @@ import android.media.ExifInterface
 import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
+import android.text.format.DateUtils
 import android.util.Log
 
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.garnemex.R
 import com.vorlonsoft.android.rate.AppRate
+import com.vorlonsoft.android.rate.StoreType
 
 import java.io.File
 import java.io.InputStream
@@ -40,7 +42,7 @@ class FunctionUtils {
                 values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000)
                 // Keep the entry hidden until the copy is complete
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    values.put(MediaStore.Audio.Media.IS_PENDING, 1)
+                    values.put(MediaStore.Images.Media.IS_PENDING, 1)
                 }
                 val collection =
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) MediaStore.Images.Media.getContentUri(
@@ -71,7 +73,7 @@ class FunctionUtils {
                         // Clearing IS_PENDING publishes the image to other apps; it runs only
                         // after the copy and EXIF write; an exception deletes the entry and returns
                         // null.
-                        values.put(MediaStore.Audio.Media.IS_PENDING, 0)
+                        values.put(MediaStore.Images.Media.IS_PENDING, 0)
                         contentResolver.update(uri!!, values, null, null)
                     }
                     return uri
@@ -123,10 +125,10 @@ class FunctionUtils {
          */
         fun showAppRatingDialog(context: Context) {
             val rate: AppRate = AppRate.with(context)
-                .setStoreType(5) //choose your app store
-                .setTimeToWait(86400000L, 3) // one day
+                .setStoreType(StoreType.GOOGLEPLAY) //choose your app store
+                .setTimeToWait(DateUtils.DAY_IN_MILLIS, 3)
                 .setLaunchTimes(10)
-                .setRemindTimeToWait(86400000L, 2) // one day
+                .setRemindTimeToWait(DateUtils.DAY_IN_MILLIS, 2)
                 .setRemindLaunchesNumber(1)
                 .setSelectedAppLaunches(4)
                 .setShowLaterButton(true)
@@ -142,9 +144,9 @@ class FunctionUtils {
 
             // Launch counting happens in monitor(); the show call below relies on those counts.
             rate.monitor()
-            // For store type 5, the dialog is shown only when Play services is not missing.
+            // For Google Play, the dialog is shown only when Play services is not missing.
             // context must be an Activity, or the cast throws.
-            if (AppRate.with(context).getStoreType() == 5) {
+            if (AppRate.with(context).getStoreType() == StoreType.GOOGLEPLAY) {
                 if (GoogleApiAvailability.getInstance()
                         .isGooglePlayServicesAvailable(context) != ConnectionResult.SERVICE_MISSING
                 ) {
