@@ -178,9 +178,7 @@ public class CameraViewActivity extends AppCompatActivity implements View.OnClic
               public Resolution invoke(Iterable<Resolution> iterable) {
                 List<Resolution> list = convertToPictureResolution(iterable);
                 sortResolutionList(list);
-                Resolution defaultResolution = getDefaultPictureResolution(list);
-
-                return defaultResolution;
+                return getDefaultPictureResolution(list);
               }
 
             })
@@ -494,7 +492,7 @@ public class CameraViewActivity extends AppCompatActivity implements View.OnClic
             filterResolutionList(resolutionSet);
           }
           // The button is useful only when there is more than one size to choose from.
-          supportResolution = (displayResolutionList != null && displayResolutionList.size() > 1) ? true : false;
+          supportResolution = displayResolutionList != null && displayResolutionList.size() > 1;
 
 
           if (supportResolution) {

@@ -28,7 +28,7 @@ public class ImageUtils {
 
     /** One page per image, with the page size and image scale stored by PdfSettingsActivity. */
     public static void convertImageToPdf(List<String> imagesUri, String path, Context context) {
-        com.itextpdf.text.Image image;
+        Image image;
         Log.v("stage 1","store the pdf in sd card");
         SharedPreferences sharedPreferences = context.getSharedPreferences("GarneMex", Context.MODE_PRIVATE);
         int imageScaleType = sharedPreferences.getInt(Constants.SharePrefConstant

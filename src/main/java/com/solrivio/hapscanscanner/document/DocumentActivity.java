@@ -554,13 +554,13 @@ public class DocumentActivity extends BaseActivity implements DocumentContract.D
 
         // Returning false tells the action mode that the menu did not change.
         @Override
-        public boolean onPrepareActionMode(androidx.appcompat.view.ActionMode modee, Menu menu) {
+        public boolean onPrepareActionMode(androidx.appcompat.view.ActionMode mode, Menu menu) {
             return false;
         }
 
         @SuppressLint("ClickableViewAccessibility")
         @Override
-        public boolean onActionItemClicked(androidx.appcompat.view.ActionMode modee, MenuItem item) {
+        public boolean onActionItemClicked(androidx.appcompat.view.ActionMode mode, MenuItem item) {
 
             boolean isSelected = false;
 
@@ -591,7 +591,7 @@ public class DocumentActivity extends BaseActivity implements DocumentContract.D
                                             }
                                             listOfDocuments = presenter.getListDocument(folder);
                                             adapter.setDataSet(listOfDocuments);
-                                            modee.finish();
+                                            mode.finish();
                                             Toast.makeText(DocumentActivity.this, getString(R.string.successfully_deleted), Toast.LENGTH_LONG).show();
                                             shareablePdfName = "";
                                             // When deleting the selected pages leaves none, the
@@ -619,14 +619,13 @@ public class DocumentActivity extends BaseActivity implements DocumentContract.D
 
                 case R.id.menuItemSaveGallery:
                     if (isSelected) {
-                        List<DocumentModel> listt = adapter.getDataSet();
-                        for (DocumentModel doc : listt) {
+                        for (DocumentModel doc : list) {
                             if (doc.isSelected) {
                                 FunctionUtils.Companion.saveToGallery(DocumentActivity.this, doc.getPath());
                             }
                         }
                         Toast.makeText(DocumentActivity.this, getString(R.string.saved_to_gallery), Toast.LENGTH_LONG).show();
-                        modee.finish();
+                        mode.finish();
                     } else {
                         Toast.makeText(DocumentActivity.this, getString(R.string.select_any_doc_first), Toast.LENGTH_LONG).show();
                     }

@@ -187,23 +187,21 @@ public class ProcessImageActivity extends BaseActivity implements IProcessView, 
      */
     private String getImagePath() {
         File file = new File(folderPath);
-        int lenght = 0;
+        int length = 0;
         if (file.exists()) {
             File[] files = file.listFiles();
-            lenght = files.length;
+            length = files.length;
             int count = 0;
-            for (int i = 0; i < lenght; i++) {
+            for (int i = 0; i < length; i++) {
                 // Only names ending exactly in ".jpg" count; ".JPG" or ".jpeg" do not.
                 if (files[i].getAbsolutePath().endsWith(".jpg")) {
                     count++;
                 }
             }
-            lenght = count;
+            length = count;
         }
-        long yourmilliseconds = System.currentTimeMillis();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-        Date resultdate = new Date(yourmilliseconds);
-        return sdf.format(resultdate)+lenght+".jpg";
+        return sdf.format(new Date())+length+".jpg";
     }
 
     /**
